@@ -1,0 +1,5 @@
+// Stands in for the Minecraft server.
+package net.minecraft.server;
+
+public class MinecraftServer {
+}
