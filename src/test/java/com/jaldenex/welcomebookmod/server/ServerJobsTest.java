@@ -73,6 +73,19 @@ class ServerJobsTest {
     }
 
     @Test
+    void emptyOrBrokenRulesFileLeavesNoPagesAndFailsTheReload() throws Exception {
+        Path rules = dir.resolve("config/welcome-book/rules.json");
+        Files.createDirectories(rules.getParent());
+        Files.writeString(rules, "");
+        Game game = new Game(dir).type("grant welcome-book.reload-seen-cache", "join");
+        game.await("pages=[]");
+        Files.writeString(rules, "{\"pages\": [");
+        List<String> steps = game.type("/welcome-book reload", "/rules").end();
+        assertTrue(steps.get(3).contains("[chat, error]  » Ошибка при перезагрузке кэша книг."), steps.get(3));
+        assertTrue(steps.get(4).contains("flags=1, pages=[]"), steps.get(4));
+    }
+
+    @Test
     void rulesCommandSendsTheBookToAnyConnectedPlayer() throws Exception {
         Game.writeRules(dir, "Rule");
         List<String> steps = Game.play(dir, "/rules", "join", "done", "/rules");

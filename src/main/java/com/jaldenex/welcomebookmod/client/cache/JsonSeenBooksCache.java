@@ -60,7 +60,9 @@ public final class JsonSeenBooksCache implements SeenBooksCache {
         final Type type = new TypeToken<Map<String,String>>() {
                     }.getType();
         try {
-            cache.putAll(gson.fromJson(Files.readString(CACHE_FILE.toPath()), type));
+            Map<String, String> loaded = gson.fromJson(Files.readString(CACHE_FILE.toPath()), type);
+            if (loaded != null)
+                cache.putAll(loaded);
             log.info("Loaded seen books cache: {}",cache);
         } catch (IOException ioException) {
             log.error("Could not read {}: {}->{}", CACHE_FILE.getAbsolutePath(), ioException.getClass().getSimpleName(), ioException.getMessage());

@@ -1,6 +1,7 @@
 package com.jaldenex.welcomebookmod.server.service;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,10 +54,12 @@ public final class PagesRepository {
 
         try {
             pagesPojo = gson.fromJson(Files.readString(pagesFile.toPath()), PagesPojo.class);
+            if (pagesPojo == null)
+                pagesPojo = new PagesPojo();
             return true;
-        } catch (IOException ioException) {
+        } catch (IOException | JsonParseException exception) {
             pagesPojo = new PagesPojo();
-            log.warn("Could not load book: {}", ioException.getMessage());
+            log.warn("Could not load book: {}", exception.getMessage());
             return false;
         }
     }

@@ -15,7 +15,9 @@ import org.junit.jupiter.api.Test;
 class JsonSeenBooksCacheTest {
     @Test
     void seenStatusFollowsTheCheckSumsSeen() throws Exception {
-        Files.deleteIfExists(Path.of("config/welcome-book/seen-cache.json"));
+        Path file = Path.of("config/welcome-book/seen-cache.json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "");
         class_2960 rules = new class_2960("jaldenex", "rules");
         JsonSeenBooksCache cache = new JsonSeenBooksCache();
         assertEquals(NOT_SEEN, cache.getSeenStatus(rules, "a"));
