@@ -14,7 +14,7 @@ public final class DisplayBookQueue {
 
     private final BookScreenFactory bookScreenFactory;
 
-    public void enqueue(net.minecraft.class_310 client, BookPacket bookPacket, SeenBooksCache.SeenStatus seenStatus) {
+    public void enqueue(class_310 client, BookPacket bookPacket, SeenBooksCache.SeenStatus seenStatus) {
         client.execute(() -> {
             log.info("Displaying book {}", bookPacket);
             bookScreenFactory.createBookScreen(bookPacket,seenStatus).ifPresent(client::method_29970);
