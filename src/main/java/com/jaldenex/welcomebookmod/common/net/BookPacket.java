@@ -109,13 +109,13 @@ public record BookPacket(class_2960 id, String checksum, byte flags, List<String
     }
 
     private static String unpackNextString(class_2540 buf) {
-        final int idLength = buf.method_10816();
-        if (idLength < 0 || idLength > buf.readableBytes()) {
-            throw new DecoderException("Invalid string length: " + idLength);
+        final int length = buf.method_10816();
+        if (length < 0 || length > buf.readableBytes()) {
+            throw new DecoderException("Invalid string length: " + length);
         }
-        final byte[] idBytes = new byte[idLength];
-        buf.readBytes(idBytes);
-        return new String(idBytes, StandardCharsets.UTF_8);
+        final byte[] bytes = new byte[length];
+        buf.readBytes(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     /**
