@@ -102,11 +102,11 @@ public class WelcomeBookScreen extends class_3872 {
 
     @Override
     public boolean method_17556(int index) {
-        int i = class_3532.method_15340(index, 0, this.numberOfPages());
-        if (i != this.currentPage) {
-            this.currentPage = i;
+        int page = class_3532.method_15340(index, 0, this.lastPageIndex());
+        if (page != this.currentPage) {
+            this.currentPage = page;
 
-            if (this.isAtLastPage(i)) {
+            if (this.isAtLastPage(page)) {
                 unlockCloseButton();
             }
         }
@@ -114,8 +114,8 @@ public class WelcomeBookScreen extends class_3872 {
     }
 
     protected final boolean isAtLastPage(int index) {
-        int numberOfPages = this.numberOfPages();
-        return class_3532.method_15340(index, 0, numberOfPages) == numberOfPages;
+        int lastPageIndex = this.lastPageIndex();
+        return class_3532.method_15340(index, 0, lastPageIndex) == lastPageIndex;
     }
 
     protected final void unlockCloseButton() {
@@ -125,7 +125,7 @@ public class WelcomeBookScreen extends class_3872 {
         }
     }
 
-    private int numberOfPages() {
+    private int lastPageIndex() {
         return !this.bookPacket.pages().isEmpty() ? this.bookPacket.pages().size() - 1 : 0;
     }
 }
