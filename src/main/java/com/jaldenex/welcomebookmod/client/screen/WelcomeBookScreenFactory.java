@@ -24,13 +24,11 @@ public final class WelcomeBookScreenFactory implements BookScreenFactory {
         }
 
         if (seenStatus.hasNotSeen()) {
-            class_2561 notification;
-            switch (seenStatus) {
-                case SEEN -> notification = null;
-                case NOT_SEEN -> notification = class_2561.method_30163("Ознакомьтесь с правилами, чтобы скрыть кингу");
-                case CHECKSUM_UPDATED -> notification = class_2561.method_30163("Правила изменились");
-                default -> throw new IncompatibleClassChangeError();
-            }
+            class_2561 notification = switch (seenStatus) {
+                case SEEN -> null;
+                case NOT_SEEN -> class_2561.method_30163("Ознакомьтесь с правилами, чтобы скрыть кингу");
+                case CHECKSUM_UPDATED -> class_2561.method_30163("Правила изменились");
+            };
 
             return Optional.of(new WelcomeBookScreen(bookPacket, notification, seenBooksCache));
         }
