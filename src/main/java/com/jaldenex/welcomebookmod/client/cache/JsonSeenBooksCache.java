@@ -2,6 +2,7 @@ package com.jaldenex.welcomebookmod.client.cache;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 import java.io.File;
@@ -21,7 +22,7 @@ public final class JsonSeenBooksCache implements SeenBooksCache {
     private static final Logger log = LoggerFactory.getLogger(JsonSeenBooksCache.class);
 
     private static final File CACHE_FILE = new File("./config/welcome-book/seen-cache.json");
-    private static final Gson gson = new Gson().newBuilder().serializeNulls().create();
+    private static final Gson gson = new GsonBuilder().serializeNulls().create();
 
     // Mapping BookID => checksum
     private final Map<String, String> cache =  new ConcurrentHashMap<>();

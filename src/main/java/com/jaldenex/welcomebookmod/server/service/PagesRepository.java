@@ -1,6 +1,7 @@
 package com.jaldenex.welcomebookmod.server.service;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 import java.io.File;
@@ -16,7 +17,7 @@ import org.slf4j.LoggerFactory;
 
 public final class PagesRepository {
     private static final Logger log = LoggerFactory.getLogger(PagesRepository.class);
-    private static final Gson gson = new Gson().newBuilder().setPrettyPrinting().create();
+    private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
     private final File pagesFile;
     private PagesPojo pagesPojo;
