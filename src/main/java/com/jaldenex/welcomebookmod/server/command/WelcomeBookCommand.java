@@ -24,8 +24,8 @@ public final class WelcomeBookCommand {
     private final RulesService rulesBookService;
     private final RulesService rulesOnJoinService;
 
-    public static void register(RulesService rulesService, RulesService rulesOnJoinService) {
-        new WelcomeBookCommand(rulesService, rulesOnJoinService).register();
+    public static void register(RulesService rulesBookService, RulesService rulesOnJoinService) {
+        new WelcomeBookCommand(rulesBookService, rulesOnJoinService).register();
     }
 
     private void register() {
